@@ -22,6 +22,11 @@ public class AdView extends View implements Ad {
         requestLayout();
     }
 
+    public void destroy() {
+        loaded = false;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = loaded ? Math.round(adSize.heightDp * getResources().getDisplayMetrics().density) : 0;

@@ -114,6 +114,8 @@ public class QuizActivity<Static> extends AppCompatActivity {
     }
     @Override
     protected void onDestroy(){
+        adView.destroy();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -137,7 +139,7 @@ public class QuizActivity<Static> extends AppCompatActivity {
         int myScore = savedInstanceState.getInt(getString(R.string.score));
         scoreTextView.setText(String.valueOf(myScore));
         int myQuestionNumber = savedInstanceState.getInt(getString(R.string.question_number));
-        questionNumberTextView.setText(String.valueOf(myQuestionNumber));
+        questionNumberTextView.setText(getString(R.string.question_no) + " " + myQuestionNumber + getString(R.string.per) + NUMBER_OF_QUESTIONS);
 
     }
     public void init(){

@@ -269,7 +269,7 @@ public class QuizActivityTest {
         activity = controller.get();
 
         assertEquals("1", text(R.id.score_number));
-        assertEquals("2", text(R.id.question_number));
+        assertEquals("Question 2/80", text(R.id.question_number));
         submit(rightChoice(1));
         assertEquals("Correct! Score: 2/80", ShadowToast.getTextOfLatestToast());
     }
