@@ -32,7 +32,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.util.ArrayList;
 
-public class QuizActivity<Static> extends AppCompatActivity {
+public class QuizActivity extends AppCompatActivity {
 
     private final int NUMBER_OF_QUESTIONS =  80;
     private int questionId = 0;
