@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,9 +95,7 @@ public class QuizActivity extends AppCompatActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        MenuInflater mi =  getMenuInflater();
-        mi.inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
@@ -289,8 +286,7 @@ public class QuizActivity extends AppCompatActivity {
         return -1;
     }
     private String getUserAnswer() {
-        String answer = answerEditText.getText().toString();
-        return answer;
+        return answerEditText.getText().toString();
     }
     /**
      * Handler for the next button. It clears the old choice widgets first, because displayQuestion
