@@ -64,22 +64,22 @@ public class QuizActivity extends AppCompatActivity {
         // The banner is added to its container before loadAd, so it has somewhere to show once it
         // loads.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         // The interstitial is created here but only loaded from the next-button handler.
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        evaluateTextView = (TextView) findViewById(R.id.evaluate_text);
-        questionTextView = (TextView) findViewById(R.id.question_text);
-        answerEditText = (EditText) findViewById(R.id.question_answer);
+        evaluateTextView = findViewById(R.id.evaluate_text);
+        questionTextView = findViewById(R.id.question_text);
+        answerEditText = findViewById(R.id.question_answer);
         answerEditText.setText("");
-        questionNumberTextView = (TextView) findViewById(R.id.question_number);
-        scoreTextView = (TextView) findViewById(R.id.score_number);
-        choiceRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        scoreRatingBar = (RatingBar) findViewById(R.id.ratingBar);
-        nextButton = (Button) findViewById(R.id.button_next_question);
-        submitButton = (Button) findViewById(R.id.button_submit_question);
-        tryAgain = (Button) findViewById(R.id.button_try_again);
+        questionNumberTextView = findViewById(R.id.question_number);
+        scoreTextView = findViewById(R.id.score_number);
+        choiceRadioGroup = findViewById(R.id.radio_group);
+        scoreRatingBar = findViewById(R.id.ratingBar);
+        nextButton = findViewById(R.id.button_next_question);
+        submitButton = findViewById(R.id.button_submit_question);
+        tryAgain = findViewById(R.id.button_try_again);
         questions = new ArrayList<>();
         populateQuestionArrayList();
         displayQuestion();
@@ -141,7 +141,7 @@ public class QuizActivity extends AppCompatActivity {
     }
     public void init(){
 
-        questionNumberTextView = (TextView) findViewById(R.id.question_number);
+        questionNumberTextView = findViewById(R.id.question_number);
     }
 
     /**
@@ -257,7 +257,7 @@ public class QuizActivity extends AppCompatActivity {
                 ArrayList<String> choices = ((MultiChoiceQuestion) currentQuestion).getChoices();
                 for (int i = 0; i < choices.size(); i++) {
                     RadioButton rb = new RadioButton(this);
-                    rb.setText(choices.get(i).toString());
+                    rb.setText(choices.get(i));
                     choiceRadioGroup.addView(rb, i);
                 }
             } else if (currentQuestion instanceof MultiAnswerQuestion){
@@ -266,7 +266,7 @@ public class QuizActivity extends AppCompatActivity {
                 ArrayList<String> choices = ((MultiAnswerQuestion) currentQuestion).getChoices();
                 for (int i = 0; i < choices.size(); i++) {
                     CheckBox cb = new CheckBox(this);
-                    cb.setText(choices.get(i).toString());
+                    cb.setText(choices.get(i));
                     choiceRadioGroup.addView(cb, i);
                 }
             } else{
@@ -441,7 +441,7 @@ public class QuizActivity extends AppCompatActivity {
         for (int i = 0; i < choiceRadioGroup.getChildCount(); i++) {
             CheckBox cb = (CheckBox) choiceRadioGroup.getChildAt(i);
             cb.setEnabled(false);
-            if (((CheckBox) choiceRadioGroup.getChildAt(i)).isChecked()) {
+            if (cb.isChecked()) {
                 userAnswer = userAnswer + (i + 1);
                 if (currentQuestion.getAnswer().contains(userAnswer))
                     cb.setTextColor(getResources().getColor(R.color.colorTrue));
