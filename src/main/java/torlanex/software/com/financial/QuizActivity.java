@@ -250,7 +250,7 @@ public class QuizActivity extends AppCompatActivity {
             choiceRadioGroup.clearCheck();
             // The header shows the 1-based position against the fixed total, for example "3" out
             // of 80.
-            questionNumberTextView.setText(getString(R.string.question_no) + " "  + questionNumber + "" + getString(R.string.per)  + +NUMBER_OF_QUESTIONS);
+            questionNumberTextView.setText(getString(R.string.question_no) + " " + questionNumber + getString(R.string.per) + NUMBER_OF_QUESTIONS);
             if (currentQuestion instanceof MultiChoiceQuestion) {
                 answerEditText.setVisibility(View.INVISIBLE);
                 choiceRadioGroup.setVisibility(View.VISIBLE);
