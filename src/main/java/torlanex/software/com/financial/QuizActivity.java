@@ -136,7 +136,7 @@ public class QuizActivity extends AppCompatActivity {
         int myScore = savedInstanceState.getInt(getString(R.string.score));
         scoreTextView.setText(String.valueOf(myScore));
         int myQuestionNumber = savedInstanceState.getInt(getString(R.string.question_number));
-        questionNumberTextView.setText(getString(R.string.question_no) + " " + myQuestionNumber + getString(R.string.per) + NUMBER_OF_QUESTIONS);
+        questionNumberTextView.setText(questionHeader(myQuestionNumber));
 
     }
     public void init(){
@@ -250,7 +250,7 @@ public class QuizActivity extends AppCompatActivity {
             choiceRadioGroup.clearCheck();
             // The header shows the 1-based position against the fixed total, for example "3" out
             // of 80.
-            questionNumberTextView.setText(getString(R.string.question_no) + " " + questionNumber + getString(R.string.per) + NUMBER_OF_QUESTIONS);
+            questionNumberTextView.setText(questionHeader(questionNumber));
             if (currentQuestion instanceof MultiChoiceQuestion) {
                 answerEditText.setVisibility(View.INVISIBLE);
                 choiceRadioGroup.setVisibility(View.VISIBLE);
@@ -284,6 +284,9 @@ public class QuizActivity extends AppCompatActivity {
             return questionId;
         }
         return -1;
+    }
+    private String questionHeader(int number) {
+        return getString(R.string.question_no) + " " + number + getString(R.string.per) + NUMBER_OF_QUESTIONS;
     }
     private String getUserAnswer() {
         return answerEditText.getText().toString();
